@@ -45,19 +45,19 @@ class DetailFragment: Fragment() {
         textViewLength.text = resources.getString(
             R.string.letters_count_combined,
             myWord.length,
-            myWord.consonantsCount,
-            myWord.vowelCount
+            myWord.getConsonantsCount(),
+            myWord.getVowelCount()
         )
         // The score is passed twice: once to pick the plural form, once as the format value.
         textViewScrabbleScore.text = resources.getQuantityString(
             R.plurals.scrabble_score,
-            myWord.scrabbleScore,
-            myWord.scrabbleScore
+            myWord.getScrabbleScore(),
+            myWord.getScrabbleScore()
         )
         textViewScrabbleScoreDetail.text = resources.getString(
             R.string.scrabble_biggest_letter,
-            myWord.highestLetter,
-            myWord.highestLetterScore
+            myWord.getHighestLetter(),
+            myWord.getHighestLetterScore()
         )
 
         // Sizes are in pixels, and every tile shares this one params object.

@@ -34,7 +34,7 @@ class MyViewModel(application: Application) : AndroidViewModel(application) {
 
         viewModelScope.launch {
 
-            wordsString.value = getWords(input)
+            wordsString.value = getWords(input).toMutableList()
 
             // Runs in viewModelScope on the main thread, so setting LiveData values directly is
             // allowed.
@@ -80,7 +80,7 @@ class MyViewModel(application: Application) : AndroidViewModel(application) {
             } else {
 
                 //sort tempList according to scrabble score
-                if (tempList.size > 1) tempList.sortBy { it.scrabbleScore }
+                if (tempList.size > 1) tempList.sortBy { it.getScrabbleScore() }
 
 
             }

@@ -125,9 +125,10 @@ class AppTest {
     @Test
     fun tappingAResultShowsItsDetailAndBackReturns() {
         val main = start()
-        val words = main.search("mnopruw")
+        val words = main.search("ice cream")
         val list = main.findViewById<RecyclerView>(R.id.recyclerView)
         val word = (list.getChildAt(0) as TextView).text.toString()
+        assertEquals("ice cream", word)
         list.getChildAt(0).performClick()
         idleUntil { main.shown() is DetailFragment }
         val detail = main.shown()!!.requireView()

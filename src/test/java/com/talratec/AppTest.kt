@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -57,7 +58,7 @@ class AppTest {
         return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
     }
 
-    /** Searches and returns the rows shown, after checking that they are the ViewModel's words from the top. */
+    /** Searches, checks that the rows shown are the ViewModel's words from the top, and returns those words. */
     private fun MainActivity.search(letters: String): List<String> {
         findViewById<EditText>(R.id.textViewLetters).setText(letters)
         val buttonSearch = findViewById<Button>(R.id.buttonSearch)
@@ -65,7 +66,7 @@ class AppTest {
         assertFalse(buttonSearch.isEnabled)
         assertFalse(findViewById<Button>(R.id.buttonClear).isEnabled)
         assertFalse(findViewById<RadioButton>(R.id.radioLetters).isEnabled)
-        assertTrue(findViewById<android.view.View>(R.id.progressBar).isShown)
+        assertTrue(findViewById<ProgressBar>(R.id.progressBar).isShown)
         val words = { viewModel().words.value.orEmpty().map { it.toString() } }
         idleUntil { buttonSearch.isEnabled && rows().isNotEmpty() == words().isNotEmpty() && rows() == words().take(rows().size) }
         assertTrue(findViewById<RadioButton>(R.id.radioScrabblePoints).isEnabled)

@@ -89,7 +89,8 @@ class AppTest {
         val stone = main.search("stone")
         assertTrue(stone.toString(), stone.containsAll(listOf("stone", "onset", "note", "toe", "on")))
         assertFalse(stone.contains("o") || stone.contains("toot"))
-        assertEquals(stone.sortedByDescending { Word(it).length }.map { Word(it).length }, stone.map { Word(it).length })
+        val lengths = stone.map { Word(it).length }
+        assertEquals(lengths.sortedDescending(), lengths)
         main.search("stones")
         main.search("jumped")
         val iceCream = main.search("ice cream")

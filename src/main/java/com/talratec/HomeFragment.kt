@@ -72,7 +72,7 @@ class HomeFragment : Fragment() {
             // The controls are disabled before the search starts. Only the next doneSearching
             // emission re-enables them.
             searching(true)
-            myViewModel.searchClicked(letters.text.toString().lowercase(Locale.getDefault()))
+            myViewModel.searchClicked(letters.text.toString().lowercase(Locale.ROOT))
             hideKeyboard()
 
         }

@@ -37,20 +37,17 @@ class MyViewModel(application: Application) : AndroidViewModel(application) {
             wordsString.value = getWords(input).toMutableList()
 
             // Runs in viewModelScope on the main thread, so setting LiveData values directly is
-            // allowed.
+            // allowed. The sort is ascending, so reversing gives largest first: lengths 3,5,4 sort
+            // to 3,4,5, then become 5,4,3. The list is reversed before observers get it.
             if (sortByLetters.value!! == true) {
 
-                words.value = sortWordsBy(LENGTH)
+                words.value = sortWordsBy(LENGTH).also { Collections.reverse(it) }
 
             } else  {
 
-                words.value = sortWordsBy(SCRABBLEVALUE)
+                words.value = sortWordsBy(SCRABBLEVALUE).also { Collections.reverse(it) }
 
             }
-
-            // The sort is ascending, so reversing gives largest first: lengths 3,5,4 sort to
-            // 3,4,5, then become 5,4,3.
-            Collections.reverse(words.value)
 
             doneSearching.value = true
 

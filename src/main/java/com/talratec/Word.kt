@@ -7,7 +7,7 @@ class Word(word: String) {
     /**
      * Lowercased once here, so every letter test below only has to match lowercase characters.
      */
-    private val word = word.lowercase(Locale.getDefault())
+    private val word = word.lowercase(Locale.ROOT)
 
     /**
      * Counts letters only, so "ice-cream" gives 8, not 9.

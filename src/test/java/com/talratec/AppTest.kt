@@ -91,7 +91,10 @@ class AppTest {
         assertFalse(stone.contains("o") || stone.contains("toot"))
         val lengths = stone.map { Word(it).length }
         assertEquals(lengths.sortedDescending(), lengths)
-        main.search("stones")
+        // Observers must get the list in its final order, not one that is reversed after they got it.
+        var delivered = emptyList<String>()
+        main.viewModel().words.observeForever { delivered = it.map(Word::toString) }
+        assertEquals(main.search("stones"), delivered)
         main.search("jumped")
         val iceCream = main.search("ice cream")
         assertEquals("ice cream", iceCream.first())

@@ -37,15 +37,14 @@ class MyViewModel(application: Application) : AndroidViewModel(application) {
             wordsString.value = getWords(input).toMutableList()
 
             // Runs in viewModelScope on the main thread, so setting LiveData values directly is
-            // allowed. The sort is ascending, so reversing gives largest first: lengths 3,5,4 sort
-            // to 3,4,5, then become 5,4,3. The list is reversed before observers get it.
+            // allowed.
             if (sortByLetters.value!! == true) {
 
-                words.value = sortWordsBy(LENGTH).also { Collections.reverse(it) }
+                words.value = sortWordsBy(LENGTH)
 
             } else  {
 
-                words.value = sortWordsBy(SCRABBLEVALUE).also { Collections.reverse(it) }
+                words.value = sortWordsBy(SCRABBLEVALUE)
 
             }
 
@@ -84,6 +83,10 @@ class MyViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         sortList(input)
+        // The sort is ascending, so reversing gives largest first: lengths 3,5,4 sort to 3,4,5,
+        // then become 5,4,3. This happens before the list is returned, so observers of words
+        // never get a list that is reversed afterwards.
+        Collections.reverse(tempList)
         return tempList
 
     }

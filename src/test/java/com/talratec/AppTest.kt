@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -62,13 +63,19 @@ class AppTest {
     private fun MainActivity.search(letters: String): List<String> {
         findViewById<EditText>(R.id.textViewLetters).setText(letters)
         val buttonSearch = findViewById<Button>(R.id.buttonSearch)
+        // The search may end within the click, so the controls are checked as the results arrive,
+        // which is before doneSearching unlocks them.
+        var lockedWhileSearching = listOf<Boolean>()
+        val lockCheck = Observer<MutableList<Word>> {
+            lockedWhileSearching = listOf(!buttonSearch.isEnabled, !findViewById<Button>(R.id.buttonClear).isEnabled,
+                !findViewById<RadioButton>(R.id.radioLetters).isEnabled, findViewById<ProgressBar>(R.id.progressBar).isShown)
+        }
+        viewModel().words.observeForever(lockCheck)
         buttonSearch.performClick()
-        assertFalse(buttonSearch.isEnabled)
-        assertFalse(findViewById<Button>(R.id.buttonClear).isEnabled)
-        assertFalse(findViewById<RadioButton>(R.id.radioLetters).isEnabled)
-        assertTrue(findViewById<ProgressBar>(R.id.progressBar).isShown)
         val words = { viewModel().words.value.orEmpty().map { it.toString() } }
         idleUntil { buttonSearch.isEnabled && rows().isNotEmpty() == words().isNotEmpty() && rows() == words().take(rows().size) }
+        viewModel().words.removeObserver(lockCheck)
+        assertEquals(listOf(true, true, true, true), lockedWhileSearching)
         assertTrue(findViewById<RadioButton>(R.id.radioScrabblePoints).isEnabled)
         assertEquals("${words().size} words", findViewById<TextView>(R.id.textViewResults).text.toString())
         return words()

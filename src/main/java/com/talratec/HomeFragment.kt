@@ -50,7 +50,7 @@ class HomeFragment : Fragment() {
         myViewModel.words.observe(viewLifecycleOwner, Observer {
 
             results.text = resources.getQuantityString(R.plurals.word_count, it.size, it.size)
-            adapter.submitList(it as MutableList<Word>) {
+            adapter.submitList(it) {
                 // Jump back to the top once the new list is applied, so each new result set starts
                 // at its first entry.
                 recyclerView.scrollToPosition(0)

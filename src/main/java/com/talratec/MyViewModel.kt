@@ -61,7 +61,7 @@ class MyViewModel(application: Application) : AndroidViewModel(application) {
 
         for (word in wordsString.value!!) {
 
-            tempList.add(Word(word.toString()))
+            tempList.add(Word(word))
 
         }
 

@@ -67,8 +67,8 @@ class MyViewModel(application: Application) : AndroidViewModel(application) {
 
         fun sortList(sortBy: String) {
 
-            // Any key other than "length" sorts by scrabble score.
-            if (sortBy == "length") {
+            // Any key other than LENGTH sorts by scrabble score.
+            if (sortBy == LENGTH) {
 
                 //Sort tempList according to length
                 if (tempList.size > 1) tempList.sortBy { it.length }

@@ -10,11 +10,9 @@ val dictionary: Dictionary by lazy { Dictionary.getDefaultResourceInstance() }
 
 private val words: List<String> by lazy {
     // A lemma indexed under several parts of speech is kept once after distinct.
-    val words = POS.getAllPOS().flatMap { pos ->
+    POS.getAllPOS().flatMap { pos ->
         dictionary.getIndexWordIterator(pos).asSequence().toList()
     }.map { it.lemma }.distinct()
-
-    words
 }
 
 /** Accesses [words] to trigger its time-consuming load. */

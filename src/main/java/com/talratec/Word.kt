@@ -23,7 +23,7 @@ class Word(word: String) {
     }
 
     fun getConsonantsCount(): Int {
-        return word.toCharArray().count { isConst(it) }
+        return word.toCharArray().count { isConsonant(it) }
     }
 
     fun getHighestLetter(): Char {
@@ -50,7 +50,7 @@ class Word(word: String) {
         return highestScore
     }
 
-    fun isConst(letter: Char): Boolean {
+    fun isConsonant(letter: Char): Boolean {
         // Anything not a vowel, space or hyphen counts, including 'y', digits and accented
         // letters.
         return !(isVowel(letter) || isSpaceOrHyphen(letter))
